@@ -123,8 +123,7 @@ public class BruteForceAttempts {
         time = Time.getTick();
         // if the initial allowed number of attempts reached, introduce initial delay tolerance
         toWaitSecs = (count == NO_DELAY) ? INIT_DELAY : toWaitSecs * DELAY_FACTOR;
-        // Multiplied as int before widening, so very long chains of failures can overflow.
-        toWait = toWaitSecs * 1000;
+        toWait = toWaitSecs * 1000L;
         return toWaitSecs;
     }
 }// End BruteForceAttempts

@@ -24,6 +24,9 @@ public class BruteForceAttemptsTest {
         assertEquals(2, attempts.fail());
         assertEquals(4, attempts.fail());
         assertTrue(attempts.shouldBlock() > 0);
+        while (attempts.fail() < 1 << 22) {
+        }
+        assertTrue(attempts.shouldBlock() > 0);
         BruteForceAttempts.remove("grow");
     }
 
