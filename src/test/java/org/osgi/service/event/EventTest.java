@@ -3,8 +3,8 @@ package org.osgi.service.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.zalnoren.mbs.services.eventadmin.EventProperties;
 
@@ -44,17 +44,9 @@ public class EventTest {
         assertEquals("a/b", new Event("a/b", (Map) null).getTopic());
         assertEquals("A_b-1", new Event("A_b-1", (Map) null).getTopic());
         for (String bad : new String[] {"", "/a", "a/", "a//b", "a.b"}) {
-            try {
-                new Event(bad, (Map) null);
-                fail(bad);
-            } catch (IllegalArgumentException expected) {
-            }
+            assertThrows(bad, IllegalArgumentException.class, () -> new Event(bad, (Map) null));
         }
-        try {
-            new Event(null, (Map) null);
-            fail();
-        } catch (NullPointerException expected) {
-        }
+        assertThrows(NullPointerException.class, () -> new Event(null, (Map) null));
     }
 
     @Test
@@ -64,8 +56,9 @@ public class EventTest {
         Dictionary dict = new Hashtable();
         dict.put(1, "x");
         dict.put("user", "alice");
-        assertEquals(Arrays.asList("event.topics"), Arrays.asList(new Event("a/b", map).getPropertyNames()));
-        assertEquals("a/b", new Event("a/b", map).getProperty("event.topics"));
+        Event fromMap = new Event("a/b", map);
+        assertEquals(Arrays.asList("event.topics"), Arrays.asList(fromMap.getPropertyNames()));
+        assertEquals("a/b", fromMap.getProperty("event.topics"));
         assertEquals(2, new Event("a/b", dict).getPropertyNames().length);
         assertEquals(1, new Event("a/b", (Map) null).getPropertyNames().length);
         assertEquals(1, new Event("a/b", (Dictionary) null).getPropertyNames().length);

@@ -2,7 +2,7 @@ package com.zalnoren.mbs.services.eventadmin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import com.zalnoren.mbs.services.eventadmin.access.EventAccess;
 
@@ -19,26 +19,14 @@ public class EventPropertiesTest {
     public void onlyStringKeysAndReadOnlyViews() {
         EventProperties props = new EventProperties();
         props.put("a", "x");
-        try {
-            props.put(1, "y");
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(IllegalArgumentException.class, () -> props.put(1, "y"));
         Map bad = new LinkedHashMap();
         bad.put("b", "y");
         bad.put(2, "z");
-        try {
-            props.putAll(bad);
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-        for (Runnable change : new Runnable[] {() -> props.keySet().clear(), () -> props.values().clear(), () -> props.entrySet().clear()}) {
-            try {
-                change.run();
-                fail();
-            } catch (UnsupportedOperationException expected) {
-            }
-        }
+        assertThrows(IllegalArgumentException.class, () -> props.putAll(bad));
+        assertThrows(UnsupportedOperationException.class, () -> props.keySet().clear());
+        assertThrows(UnsupportedOperationException.class, () -> props.values().clear());
+        assertThrows(UnsupportedOperationException.class, () -> props.entrySet().clear());
         assertEquals(1, props.size());
     }
 
@@ -47,14 +35,11 @@ public class EventPropertiesTest {
         EventProperties props = new EventProperties();
         props.put("a", "x");
         EventAccess.getEventPrivate(new Event("a/b", (Map) props)).lock();
-        for (Runnable change : new Runnable[] {() -> props.put("b", "y"), () -> props.put(1, "y"), () -> props.remove("a"),
-                props::clear, () -> props.putAll(Collections.singletonMap("b", "y"))}) {
-            try {
-                change.run();
-                fail();
-            } catch (IllegalStateException expected) {
-            }
-        }
+        assertThrows(IllegalStateException.class, () -> props.put("b", "y"));
+        assertThrows(IllegalStateException.class, () -> props.put(1, "y"));
+        assertThrows(IllegalStateException.class, () -> props.remove("a"));
+        assertThrows(IllegalStateException.class, props::clear);
+        assertThrows(IllegalStateException.class, () -> props.putAll(Collections.singletonMap("b", "y")));
         assertEquals(2, props.size());
         EventProperties copy = (EventProperties) props.clone();
         assertFalse(copy.isLocked());

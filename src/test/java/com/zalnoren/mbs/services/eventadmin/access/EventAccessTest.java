@@ -1,7 +1,7 @@
 package com.zalnoren.mbs.services.eventadmin.access;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import com.zalnoren.mbs.services.eventadmin.EventPrivate;
 
@@ -22,16 +22,8 @@ public class EventAccessTest {
         assertEquals("alice", event.getProperty("user"));
         data.prepare();
         data.lock();
-        try {
-            data.getProperties().put("user", "bob");
-            fail();
-        } catch (IllegalStateException expected) {
-        }
-        try {
-            new Event("c/d", (Dictionary) data.getProperties());
-            fail();
-        } catch (IllegalStateException expected) {
-        }
+        assertThrows(IllegalStateException.class, () -> data.getProperties().put("user", "bob"));
+        assertThrows(IllegalStateException.class, () -> new Event("c/d", (Dictionary) data.getProperties()));
         assertEquals("alice", event.getProperty("user"));
     }
 }
