@@ -33,7 +33,7 @@ public class BruteForceAttempts {
      */
     private long toWait = 0;
     /**
-     * Each failure after the limit doubles this by default: with the defaults of 3, 2 and 1, the
+     * Each failure after the limit doubles this by default, up to Integer.MAX_VALUE: with the defaults of 3, 2 and 1, the
      * third failure waits 1 s, the fourth 2 s and the fifth 4 s.
      */
     int toWaitSecs = 0;
@@ -122,7 +122,7 @@ public class BruteForceAttempts {
         // set the prolongation interval and the time stamp of the failed attempts
         time = Time.getTick();
         // if the initial allowed number of attempts reached, introduce initial delay tolerance
-        toWaitSecs = (count == NO_DELAY) ? INIT_DELAY : toWaitSecs * DELAY_FACTOR;
+        toWaitSecs = (count == NO_DELAY) ? INIT_DELAY : (int) Math.min((long) toWaitSecs * DELAY_FACTOR, Integer.MAX_VALUE);
         toWait = toWaitSecs * 1000L;
         return toWaitSecs;
     }

@@ -24,9 +24,10 @@ public class BruteForceAttemptsTest {
         assertEquals(2, attempts.fail());
         assertEquals(4, attempts.fail());
         assertTrue(attempts.shouldBlock() > 0);
-        while (attempts.fail() < 1 << 22) {
+        for (int i = 0; i < 40; i++) {
+            attempts.fail();
+            assertTrue(attempts.shouldBlock() > 0);
         }
-        assertTrue(attempts.shouldBlock() > 0);
         BruteForceAttempts.remove("grow");
     }
 
