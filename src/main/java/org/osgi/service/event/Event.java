@@ -183,7 +183,7 @@ public class Event {
      * @return string containing the class name and the topic of the current event.
      */
     public String toString() {
-        return new StringBuffer().append(getClass().getName()).append(" [topic=").append(eventPrivate.getTopic()).append("]").toString();
+        return getClass().getName() + " [topic=" + eventPrivate.getTopic() + "]";
     }
 
     /**
