@@ -197,9 +197,8 @@ public class Event {
     private boolean equals(Dictionary t1, Dictionary t2) {
         if (t1.size() != t2.size()) return false;
         Enumeration keys = t1.keys();
-        Object key = null;
         while (keys.hasMoreElements()) {
-            key = keys.nextElement();
+            Object key = keys.nextElement();
             // Values are compared with !=, so two events with equal but distinct values are
             // unequal; a key missing from t2 matches only a null value.
             if (t1.get(key) != t2.get(key)) return false;

@@ -43,9 +43,8 @@ public class EventProperties extends Dictionary implements Map, Cloneable {
         // skipped silently, unlike putAll, which rejects them.
         delegate = new HashMap(m.size() * 2);
         Iterator keys = m.keySet().iterator();
-        Object key = null;
         while (keys.hasNext()) {
-            key = keys.next();
+            Object key = keys.next();
             if (key instanceof String) {
                 delegate.put(key, m.get(key));
             }
